@@ -10,10 +10,9 @@ import android.widget.Toast;
 import com.galtadex.appwall.data.GiftManager;
 import com.galtadex.appwall.data.GiftStats;
 import com.galtadex.appwall.data.storage.GiftSource;
-import com.galtadex.appwall.dialog.GiftDialogs;
 import com.galtadex.appwall.util.AppWallLifecycleListener;
 import com.galtadex.appwall.util.AppWallUtils;
-import com.galtadex.resources.StringIds;
+import ad.sdk.base.StringIds;
 import com.lb.library.AppLifecycle;
 
 import java.util.List;
@@ -48,7 +47,8 @@ public class AppWall {
 	}
 
 	/**
-	 * The manager gets its retention and refresh settings before load is called.
+	 * The manager gets its retention and refresh settings and the feed's address before load is
+	 * called.
 	 */
 	private void setupManager() {
 		AppWallUtils.debug = config.isShowAll();
@@ -56,6 +56,7 @@ public class AppWall {
 		manager = new GiftManager(appContext);
 		manager.setRetentionTime(config.getRetentionTime());
 		manager.setRefreshInterval(config.getRefreshInterval());
+		manager.setFeedUrl(config.getFeedUrl());
 		manager.load();
 	}
 
@@ -84,7 +85,7 @@ public class AppWall {
 		if (config.getDisplayLimit() == 1 && !manager.isEmpty()) {
 			GiftEntity gift = manager.getGifts().get(0);
 			if (!gift.isInstalled()) {
-				GiftDialogs.show(context, gift);
+				GiftDialog.showDialog(context, gift, null);
 				return;
 			}
 		}

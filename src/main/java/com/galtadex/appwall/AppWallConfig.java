@@ -18,6 +18,11 @@ public class AppWallConfig {
 	 */
 	private int displayLimit;
 	private boolean showAll = false;	
+	private boolean autoSkip = false;
+	/**
+	 * The address of the gift feed; none by default.
+	 */
+	private String feedUrl;
 	public int getPageSize() {
 		return pageSize;
 	}
@@ -39,6 +44,14 @@ public class AppWallConfig {
 	
 	public boolean isShowAll() {
 		return showAll;
+	}
+
+	public boolean isAutoSkip() {
+		return autoSkip;
+	}
+
+	public String getFeedUrl() {
+		return feedUrl;
 	}
 	
 }

@@ -16,7 +16,7 @@ import ad.sdk.base.ViewIds;
 
 import com.galtadex.appwall.core.switcher.GiftListener;
 import com.galtadex.appwall.core.switcher.GiftQueue;
-import com.galtadex.appwall.core.switcher.GiftSource;
+import com.galtadex.appwall.data.storage.GiftSource;
 import com.galtadex.appwall.core.switcher.SwitchTimer;
 import com.galtadex.appwall.dialog.AppWallDialogs;
 
@@ -99,7 +99,7 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
         switchTimer.pause();
     }
 
-    private void showGift(GiftEntity gift) {
+    void showGift(GiftEntity gift) {
         if(imageMode == 0) {
             gift = null;
         }
@@ -120,7 +120,7 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
 
         if(newBadgeView != null) {
             int visibility;
-            if((gift != null) && com.galtadex.appwall.util.AppWallUtils.shouldShowBadge(gift)) {
+            if((gift != null) && com.galtadex.appwall.util.AppWallUtils.isNew(gift)) {
                 visibility = View.VISIBLE;
                 if(gift.getPriority() <= 2) {
                     newBadgeView.setImageResource(DrawableIds.new_image);
@@ -195,7 +195,7 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
 
     @Override
     protected void onDetachedFromWindow() {
-        AppWallDialogs.dismiss();
+        AppWallDialogs.dismissDialog();
 
         giftSource.removeListener(this);
         stopSwitch();

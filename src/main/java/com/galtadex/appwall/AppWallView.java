@@ -11,7 +11,7 @@ import android.view.View;
 
 import ad.sdk.base.StyleableIds;
 
-import com.galtadex.appwall.core.GiftManager;
+import com.galtadex.appwall.data.GiftManager;
 
 /**
  * Draws an icon with a square label badge in its top-right corner. The label is the AppWall gift

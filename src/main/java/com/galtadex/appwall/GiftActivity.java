@@ -18,7 +18,7 @@ import ad.sdk.base.StringIds;
 import ad.sdk.base.ViewIds;
 import ad.sdk.base.callback.nativead.NativeAdListener;
 
-import com.galtadex.appwall.core.GiftManager;
+import com.galtadex.appwall.data.GiftManager;
 import com.galtadex.appwall.view.PagerCircleIndicator;
 import com.google.android.gms.ads.formats.NativeAdView;
 import com.lb.library.DisplayUtils;
@@ -151,7 +151,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
         pager.setAdapter(pagerAdapter);
 
         pageIndicator = (PagerCircleIndicator) contentView.findViewById(ViewIds.gift_circle_indicator);
-        pager.a(pageIndicator);
+        pager.addOnPageChangeListener(pageIndicator);
 
         // The column count is fixed at creation: 3 in portrait, 4 in landscape.
         int numColumn = 3;

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
 import com.galtadex.appwall.data.dialog.GiftDialogBuilder;
-import com.galtadex.resources.DrawableIds;
+import ad.sdk.base.DrawableIds;
 import com.lb.library.ScreenUtils;
 
 public class GiftDialog extends Dialog implements DialogInterface.OnDismissListener {

@@ -19,7 +19,7 @@ import ad.sdk.base.LayoutIds;
 import ad.sdk.base.ViewIds;
 import ad.sdk.base.callback.GiftDisplayCallback;
 
-import com.galtadex.appwall.core.GiftManager;
+import com.galtadex.appwall.data.GiftManager;
 import com.galtadex.appwall.util.AppWallUtils;
 import com.lb.library.DisplayUtils;
 import com.lb.library.DrawableUtils;
@@ -205,7 +205,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
         TextView textDes = (TextView)findViewById(ViewIds.gift_display_des);
 
         textTitle.setText(gift.getTitle());
-        textDes.setText(AppWallUtils.formatDescription(this, gift.getDetails()));
+        textDes.setText(AppWallUtils.formatDetails(this, gift.getDetails()));
         com.galtadex.appwall.image.ImageLoader.loadImage(imageIcon, gift.getIconPath());
 
         imageIcon.setOnClickListener(this);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
-import com.galtadex.resources.DrawableIds;
-import com.galtadex.resources.LayoutIds;
-import com.galtadex.resources.ViewIds;
+import ad.sdk.base.DrawableIds;
+import ad.sdk.base.LayoutIds;
+import ad.sdk.base.ViewIds;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class GiftListAdapter extends BaseAdapter {
 			newBadge.setImageResource(entity.getPriority() < 2 ? DrawableIds.appwall_new_2
 					: DrawableIds.appwall_hot_2);
 			newBadge.setVisibility(AppWallUtils.isNew(entity) ? View.VISIBLE : View.GONE);
-			ImageLoader.load(iconView, entity.getIconPath());
+			ImageLoader.loadImage(iconView, entity.getIconPath());
 		}
 
 		public void onClick(View v) {

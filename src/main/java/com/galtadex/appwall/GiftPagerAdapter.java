@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
-import com.galtadex.resources.ColorIds;
-import com.galtadex.resources.DrawableIds;
-import com.galtadex.resources.LayoutIds;
-import com.galtadex.resources.ViewIds;
+import ad.sdk.base.ColorIds;
+import ad.sdk.base.DrawableIds;
+import ad.sdk.base.LayoutIds;
+import ad.sdk.base.ViewIds;
 
-import com.lb.library.DensityUtils;
-import com.lb.library.DrawableFactory;
+import com.lb.library.DisplayUtils;
+import com.lb.library.DrawableUtils;
 import com.lb.library.ViewUtils;
 import com.lb.library.pager.ViewHolderPagerAdapter;
 
@@ -109,13 +109,13 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 					.findViewById(ViewIds.gift_item_install);
 			int mainColor = activity.getResources().getColor(ColorIds.appwall_color_blue);
 			// The selector's second color is white at alpha 0x33 (51 of 255, about 20%).
-			ViewUtils.setBackground(button, DrawableFactory.createSelector(mainColor,
-					0x33ffffff, DensityUtils.dpToPx(activity, 100)));
+			ViewUtils.setBackground(button, DrawableUtils.createRoundSelector(mainColor,
+					0x33ffffff, DisplayUtils.dpToPx(activity, 100)));
 			button.setOnClickListener(this);
 			// The icon is the text height plus 2dp, for example 14px text at density 2 gives 14 +
 			// 4 = 18px square.
 			int size = (int) button.getTextSize()
-					+ DensityUtils.dpToPxInt(activity, 2);
+					+ DisplayUtils.dpToPx(activity, 2);
 			Drawable d = activity.getResources().getDrawable(
 					DrawableIds.gift_display_google);
 			// setCompoundDrawables draws nothing without bounds, so they must be set first.
@@ -127,7 +127,7 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 			this.gift = gift;
 			titleView.setText(gift.getTitle());
 			descView.setText(AppWallUtils.formatDetails(activity, gift.getDetails()));
-			ImageLoader.load(iconView, gift.getIconPath());
+			ImageLoader.loadImage(iconView, gift.getIconPath());
 		}
 
 		@Override

@@ -24,7 +24,7 @@ class ListRefreshTask implements Runnable {
 		// gift, which may be null.
 		if (layout.switchTimer.isRunning()) {
 			layout.giftQueue.refill(layout.giftSource.getGifts());
-			layout.bind(layout.giftQueue.get());
+			layout.showGift(layout.giftQueue.get());
 		}
 	}
 }
