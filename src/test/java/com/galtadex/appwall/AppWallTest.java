@@ -90,6 +90,10 @@ public class AppWallTest {
 		AppWall.getInstance().openGift(gift);
 		assertTrue(gift.isClicked());
 		assertTrue(wall.changes > 0);
+		int changes = wall.changes;
+		AppWall.getInstance().removeDataListener(wall);
+		AppWall.getInstance().getManager().notifyChanged();
+		assertEquals(changes, wall.changes);
 		Intent intent = shadowOf(wall.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=com.example.beta", intent.getDataString());

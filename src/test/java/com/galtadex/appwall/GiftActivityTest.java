@@ -36,6 +36,20 @@ public class GiftActivityTest {
 		return controller.get();
 	}
 
+	/**
+	 * The colours of the page indicator's dots, as it draws them.
+	 */
+	private static List<Integer> dots(GiftActivity activity) {
+		final List<Integer> dots = new ArrayList<Integer>();
+		activity.findViewById(ViewIds.gift_circle_indicator).draw(new Canvas() {
+			@Override
+			public void drawCircle(float cx, float cy, float radius, Paint paint) {
+				dots.add(paint.getColor());
+			}
+		});
+		return dots;
+	}
+
 	@Test
 	public void thePagerAndTheGridSplitTheInstalledGifts() throws Exception {
 		new Wall().start("com.example.alpha", "com.example.beta", "com.example.gamma");
@@ -45,19 +59,15 @@ public class GiftActivityTest {
 		GridView grid = activity.findViewById(ViewIds.gift_grid_view_second);
 		assertEquals(1, grid.getAdapter().getCount());
 
-		final List<Integer> dots = new ArrayList<Integer>();
-		activity.findViewById(ViewIds.gift_circle_indicator).draw(new Canvas() {
-			@Override
-			public void drawCircle(float cx, float cy, float radius, Paint paint) {
-				dots.add(paint.getColor());
-			}
-		});
+		int blue = activity.getResources().getColor(R.color.appwall_color_blue);
+		List<Integer> dots = dots(activity);
 		assertEquals(2, dots.size());
-		assertEquals(activity.getResources().getColor(R.color.appwall_color_blue), (int) dots.get(0));
+		assertEquals(blue, (int) dots.get(0));
 		assertNotEquals(dots.get(0), dots.get(1));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 		assertEquals(1, activity.pager.getCurrentItem());
+		assertEquals(blue, (int) dots(activity).get(1));
 
 		grid.getChildAt(0).performClick();
 		assertEquals("market://details?id=com.example.gamma", shadowOf(activity).getNextStartedActivity().getDataString());

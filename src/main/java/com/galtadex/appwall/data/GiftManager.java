@@ -208,7 +208,7 @@ public class GiftManager {
 			gift.setClicked(clickRecord.contains(gift.getPackageName()));
 		}
 		storage.setGifts(gifts);
-		notifyChanged();
+		notifyDataListeners();
 	}
 
 	/**
@@ -258,6 +258,10 @@ public class GiftManager {
 
 	public void notifyChanged() {
 		preferences.edit().putStringSet(KEY_CLICK_RECORD, new HashSet<String>(clickRecord)).apply();
+		notifyDataListeners();
+	}
+
+	private void notifyDataListeners() {
 		for (DataChangeListener listener : new ArrayList<DataChangeListener>(dataListeners)) {
 			listener.onDataChanged();
 		}
