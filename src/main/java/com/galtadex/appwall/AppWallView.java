@@ -166,13 +166,15 @@ public class AppWallView extends View implements GiftManager.DataChangeListener,
         int heightSize = MeasureSpec.getSize(heightSpec);
 
         // The wanted size is the icon plus half the badge background. AT_MOST caps it at the spec
-        // size. Any other mode takes the spec size as is.
+        // size, EXACTLY takes the spec size as is and UNSPECIFIED takes the wanted size.
         int w = iconDrawable.getIntrinsicWidth() + backgroundDrawable.getIntrinsicWidth()/2;
         int h = iconDrawable.getIntrinsicHeight() + backgroundDrawable.getIntrinsicHeight()/2;
 
         setMeasuredDimension(
-                widthMode == MeasureSpec.AT_MOST ? Math.min(widthSize, w) : widthSize,
-                heightMode == MeasureSpec.AT_MOST ? Math.min(heightSize, h) : heightSize);
+                widthMode == MeasureSpec.AT_MOST ? Math.min(widthSize, w)
+                        : widthMode == MeasureSpec.EXACTLY ? widthSize : w,
+                heightMode == MeasureSpec.AT_MOST ? Math.min(heightSize, h)
+                        : heightMode == MeasureSpec.EXACTLY ? heightSize : h);
     }
 
     public void setAppNum(int i) {

@@ -211,7 +211,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
 
         GiftManager manager = AppWall.getInstance().getManager();
         //set the current state according to the init state
-        if(AppWall.getInstance().isLoaded() && (manager != null) && manager.getGifts().isEmpty()) {
+        if(!AppWall.getInstance().isLoaded() && (manager != null) && manager.getGifts().isEmpty()) {
             setState(2);
         } else {
             onDataChanged();

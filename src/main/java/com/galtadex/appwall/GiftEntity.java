@@ -116,6 +116,11 @@ public class GiftEntity implements Parcelable{
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return packageName == null ? 0 : packageName.hashCode();
+	}
+
 	public String getIconUrl() {
 		return iconUrl;
 	}

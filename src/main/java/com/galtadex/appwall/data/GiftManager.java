@@ -94,7 +94,6 @@ public class GiftManager {
 				Log.w(TAG, "stored feed unreadable", e);
 			}
 		}
-		loaded = true;
 		refresh();
 	}
 
@@ -301,6 +300,9 @@ public class GiftManager {
 		return result;
 	}
 
+	/**
+	 * True once a fetch of the feed has ended, whether or not it got the feed.
+	 */
 	public boolean isLoaded() {
 		return loaded;
 	}

@@ -42,6 +42,7 @@ public class GiftQueueTest {
 		queue.next();
 		queue.update(gifts("x", "b"));
 		assertEquals("b", queue.get().getPackageName());
+		assertTrue(new HashSet<GiftEntity>(gifts("b", "b")).contains(queue.get()));
 		queue.update(gifts("x", "y"));
 		assertEquals("x", queue.get().getPackageName());
 		queue.refill(gifts("x", "y"));
