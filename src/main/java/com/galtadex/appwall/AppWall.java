@@ -12,7 +12,6 @@ import com.galtadex.appwall.data.GiftStats;
 import com.galtadex.appwall.data.storage.GiftSource;
 import com.galtadex.appwall.util.AppWallLifecycleListener;
 import com.galtadex.appwall.util.AppWallUtils;
-import ad.sdk.base.StringIds;
 import com.lb.library.AppLifecycle;
 
 import java.util.List;
@@ -123,7 +122,7 @@ public class AppWall {
 			manager.getClickRecord().add(gift.getPackageName());
 			String url = gift.getMarketUrl();
 			if (!AppWallUtils.openMarket(appContext, url)) {
-				Toast.makeText(appContext, StringIds.gift_open_failed,
+				Toast.makeText(appContext, R.string.gift_open_failed,
 						Toast.LENGTH_SHORT).show();
 			}
 			manager.notifyChanged();

@@ -8,10 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import ad.sdk.base.DrawableIds;
-import ad.sdk.base.StyleableIds;
-import ad.sdk.base.ViewIds;
-
 import com.galtadex.appwall.core.switcher.GiftQueue;
 import com.galtadex.appwall.core.switcher.SwitchTimer;
 import com.galtadex.appwall.data.storage.GiftSource;
@@ -36,10 +32,10 @@ public class AppWallAnimLayout extends ViewAnimator {
         super(context, attributeset);
         TypedArray typedarray = getResources().obtainAttributes(
                 attributeset,
-                StyleableIds.AppWallLayout);
-        int switchMode = typedarray.getInt(StyleableIds.AppWallLayout_switchMode, 0);
-        int switchInterval = typedarray.getInt(StyleableIds.AppWallLayout_switchInterval, 8000);
-        int switchLimit = typedarray.getInt(StyleableIds.AppWallLayout_switchLimit, -1);
+                R.styleable.AppWallLayout);
+        int switchMode = typedarray.getInt(R.styleable.AppWallLayout_switchMode, 0);
+        int switchInterval = typedarray.getInt(R.styleable.AppWallLayout_switchInterval, 8000);
+        int switchLimit = typedarray.getInt(R.styleable.AppWallLayout_switchLimit, -1);
         typedarray.recycle();
 
         setInAnimation(context, android.R.anim.slide_in_left);
@@ -89,10 +85,10 @@ public class AppWallAnimLayout extends ViewAnimator {
 
         ItemHolder(View layout) {
             this.layout = layout;
-            imageView = (ImageView) layout.findViewById(ViewIds.appwall_item_image);
-            nameView = (TextView) layout.findViewById(ViewIds.appwall_item_name);
-            detailView = (TextView) layout.findViewById(ViewIds.appwall_item_details);
-            newBadgeView = (ImageView) layout.findViewById(ViewIds.appwall_item_new);
+            imageView = (ImageView) layout.findViewById(R.id.appwall_item_image);
+            nameView = (TextView) layout.findViewById(R.id.appwall_item_name);
+            detailView = (TextView) layout.findViewById(R.id.appwall_item_details);
+            newBadgeView = (ImageView) layout.findViewById(R.id.appwall_item_new);
             layout.setOnClickListener(this);
         }
 
@@ -111,7 +107,7 @@ public class AppWallAnimLayout extends ViewAnimator {
                 detailView.setText(gift.getDetails());
             }
             if (newBadgeView != null) {
-                newBadgeView.setImageResource(gift.getPriority() <= 2 ? DrawableIds.new_image : DrawableIds.appwall_hot);
+                newBadgeView.setImageResource(gift.getPriority() <= 2 ? R.drawable.new_image : R.drawable.appwall_hot);
                 newBadgeView.setVisibility(AppWallUtils.isNew(gift) ? View.VISIBLE : View.GONE);
             }
         }

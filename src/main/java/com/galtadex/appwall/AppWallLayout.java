@@ -10,10 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ad.sdk.base.DrawableIds;
-import ad.sdk.base.StyleableIds;
-import ad.sdk.base.ViewIds;
-
 import com.galtadex.appwall.core.switcher.GiftListener;
 import com.galtadex.appwall.core.switcher.GiftQueue;
 import com.galtadex.appwall.data.storage.GiftSource;
@@ -58,20 +54,20 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
         super(context, attributeset);
         TypedArray typedarray = getResources().obtainAttributes(
                 attributeset,
-                StyleableIds.AppWallLayout);
+                R.styleable.AppWallLayout);
 
-        imageMode = typedarray.getInt(StyleableIds.AppWallLayout_imageMode, imageMode);
+        imageMode = typedarray.getInt(R.styleable.AppWallLayout_imageMode, imageMode);
 
-        defaultImage = typedarray.getDrawable(StyleableIds.AppWallLayout_defaultImage);
-        defaultText = typedarray.getText(StyleableIds.AppWallLayout_defaultText);
-        defaultDetail = typedarray.getText(StyleableIds.AppWallLayout_defaultDetail);
+        defaultImage = typedarray.getDrawable(R.styleable.AppWallLayout_defaultImage);
+        defaultText = typedarray.getText(R.styleable.AppWallLayout_defaultText);
+        defaultDetail = typedarray.getText(R.styleable.AppWallLayout_defaultDetail);
 
-        boolean isSwitchEnable = typedarray.getBoolean(StyleableIds.AppWallLayout_switchEnabled, true);
-        int switchMode = typedarray.getInt(StyleableIds.AppWallLayout_switchMode, 0);
+        boolean isSwitchEnable = typedarray.getBoolean(R.styleable.AppWallLayout_switchEnabled, true);
+        int switchMode = typedarray.getInt(R.styleable.AppWallLayout_switchMode, 0);
         // Defaults are switching on, mode 0, an interval of 8000 and a limit of -1. These values
         // go unchanged to GiftSource.createQueue and SwitchTimer.
-        int switchInterval = typedarray.getInt(StyleableIds.AppWallLayout_switchInterval, 8000);
-        int switchLimit = typedarray.getInt(StyleableIds.AppWallLayout_switchLimit, -1);
+        int switchInterval = typedarray.getInt(R.styleable.AppWallLayout_switchInterval, 8000);
+        int switchLimit = typedarray.getInt(R.styleable.AppWallLayout_switchLimit, -1);
 
         typedarray.recycle();
 
@@ -123,9 +119,9 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
             if((gift != null) && com.galtadex.appwall.util.AppWallUtils.isNew(gift)) {
                 visibility = View.VISIBLE;
                 if(gift.getPriority() <= 2) {
-                    newBadgeView.setImageResource(DrawableIds.new_image);
+                    newBadgeView.setImageResource(R.drawable.new_image);
                 } else {
-                    newBadgeView.setImageResource(DrawableIds.appwall_hot);
+                    newBadgeView.setImageResource(R.drawable.appwall_hot);
                 }
             } else {
                 visibility = View.GONE;
@@ -206,10 +202,10 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = (ImageView) findViewById(ViewIds.appwall_item_image);
-        nameView = (TextView) findViewById(ViewIds.appwall_item_name);
-        detailView = (TextView) findViewById(ViewIds.appwall_item_details);
-        newBadgeView = (ImageView) findViewById(ViewIds.appwall_item_new);
+        imageView = (ImageView) findViewById(R.id.appwall_item_image);
+        nameView = (TextView) findViewById(R.id.appwall_item_name);
+        detailView = (TextView) findViewById(R.id.appwall_item_details);
+        newBadgeView = (ImageView) findViewById(R.id.appwall_item_new);
         // Child views are looked up here. Any showGift call before this finds them null and skips
         // them, so the first visible gift is set here.
         if(switchTimer.isEnabled()) {

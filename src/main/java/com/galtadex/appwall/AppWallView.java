@@ -9,8 +9,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ad.sdk.base.StyleableIds;
-
 import com.galtadex.appwall.data.GiftManager;
 
 /**
@@ -34,18 +32,18 @@ public class AppWallView extends View implements GiftManager.DataChangeListener,
 
         TypedArray typedarray = context.obtainStyledAttributes(
                 attributeset,
-                StyleableIds.AppWallIconView);
+                R.styleable.AppWallIconView);
 
-        iconDrawable = typedarray.getDrawable(StyleableIds.AppWallIconView_imageDrawable);
-        backgroundDrawable = typedarray.getDrawable(StyleableIds.AppWallIconView_textBackground);
+        iconDrawable = typedarray.getDrawable(R.styleable.AppWallIconView_imageDrawable);
+        backgroundDrawable = typedarray.getDrawable(R.styleable.AppWallIconView_textBackground);
 
         // The default 13 is returned as raw pixels, not scaled.
-        int nTextSize = typedarray.getDimensionPixelSize(StyleableIds.AppWallIconView_textSize, 13);
-        textPadding = typedarray.getDimensionPixelSize(StyleableIds.AppWallIconView_textPadding, 0);
+        int nTextSize = typedarray.getDimensionPixelSize(R.styleable.AppWallIconView_textSize, 13);
+        textPadding = typedarray.getDimensionPixelSize(R.styleable.AppWallIconView_textPadding, 0);
         // 0 means the icon's intrinsic size is used.
-        imageLength = typedarray.getDimensionPixelSize(StyleableIds.AppWallIconView_imageLength, 0);
-        textMargin = typedarray.getDimensionPixelSize(StyleableIds.AppWallIconView_textMargin, 0);
-        label = typedarray.getString(StyleableIds.AppWallIconView_text);
+        imageLength = typedarray.getDimensionPixelSize(R.styleable.AppWallIconView_imageLength, 0);
+        textMargin = typedarray.getDimensionPixelSize(R.styleable.AppWallIconView_textMargin, 0);
+        label = typedarray.getString(R.styleable.AppWallIconView_text);
         typedarray.recycle();
 
         textPaint = new TextPaint();

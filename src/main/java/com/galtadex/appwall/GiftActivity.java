@@ -11,11 +11,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ad.sdk.base.LayoutIds;
-import ad.sdk.base.MessageIds;
 import ad.sdk.base.NativeAdFactory;
-import ad.sdk.base.StringIds;
-import ad.sdk.base.ViewIds;
 import ad.sdk.base.callback.nativead.NativeAdListener;
 
 import com.galtadex.appwall.data.GiftManager;
@@ -67,7 +63,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
         // running on a hidden view.
         if(state == 2) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startAnimation(AnimationUtils.loadAnimation(this, StringIds.loading));
+            loadingView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading));
         } else {
             loadingView.clearAnimation();
             loadingView.setVisibility(View.GONE);
@@ -86,8 +82,8 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
         if(this.contentView.getVisibility() == View.VISIBLE) {
             // Only the tag's presence is checked, so ScrollResetTask is posted once per content
             // view.
-            if(contentView.getTag(ViewIds.appwall_load_tag_id) == null) {
-                contentView.setTag(ViewIds.appwall_load_tag_id, "scrolled");
+            if(contentView.getTag(R.id.appwall_load_tag_id) == null) {
+                contentView.setTag(R.id.appwall_load_tag_id, "scrolled");
                 contentView.post(new ScrollResetTask(this));
             }
         }
@@ -125,10 +121,10 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
      */
     private void loadNativeAd() {
         NativeAdView nativeAdView = NativeAdFactory.create((NativeAdListener) null).createAdView(
-                LayoutIds.gift_native_install_item,
-                LayoutIds.gift_native_content_item);
+                R.layout.gift_native_install_item,
+                R.layout.gift_native_content_item);
         if(nativeAdView != null) {
-            LinearLayout adLayout = (LinearLayout) findViewById(ViewIds.gift_ad_layout);
+            LinearLayout adLayout = (LinearLayout) findViewById(R.id.gift_ad_layout);
             adLayout.removeAllViews();
             adLayout.addView(nativeAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DisplayUtils.dpToPx(this, 120.0F)));
@@ -137,20 +133,20 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
     }
 
     private void initViews() {
-        StatusBarUtils.applyStatusBarHeight(findViewById(ViewIds.gift_space));
-        contentView = findViewById(ViewIds.gift_grid_content);  //main content
+        StatusBarUtils.applyStatusBarHeight(findViewById(R.id.gift_space));
+        contentView = findViewById(R.id.gift_grid_content);  //main content
 
-        firstGridLayout = findViewById(ViewIds.gift_grid_content_first);    //view pager list
-        secondGridLayout = findViewById(ViewIds.gift_grid_content_second);  //default grid view list
+        firstGridLayout = findViewById(R.id.gift_grid_content_first);    //view pager list
+        secondGridLayout = findViewById(R.id.gift_grid_content_second);  //default grid view list
 
-        loadingView = findViewById(ViewIds.gift_loading);
-        emptyView = findViewById(ViewIds.gift_empty_view);
+        loadingView = findViewById(R.id.gift_loading);
+        emptyView = findViewById(R.id.gift_empty_view);
 
-        pager = (ViewPager) contentView.findViewById(ViewIds.gift_grid_view_first);
+        pager = (ViewPager) contentView.findViewById(R.id.gift_grid_view_first);
         pagerAdapter = new GiftPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
 
-        pageIndicator = (PagerCircleIndicator) contentView.findViewById(ViewIds.gift_circle_indicator);
+        pageIndicator = (PagerCircleIndicator) contentView.findViewById(R.id.gift_circle_indicator);
         pager.addOnPageChangeListener(pageIndicator);
 
         // The column count is fixed at creation: 3 in portrait, 4 in landscape.
@@ -159,12 +155,12 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
             numColumn = 4;
         }
 
-        gridView = (GridView) contentView.findViewById(ViewIds.gift_grid_view_second);
+        gridView = (GridView) contentView.findViewById(R.id.gift_grid_view_second);
         gridView.setNumColumns(numColumn);
         gridAdapter = new GiftListAdapter(this);
         gridView.setAdapter(gridAdapter);
 
-        findViewById(ViewIds.gift_back).setOnClickListener(new FinishOnClickListener(this));
+        findViewById(R.id.gift_back).setOnClickListener(new FinishOnClickListener(this));
     }
 
     /**
@@ -189,7 +185,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
         List<GiftEntity> data = AppWall.getInstance().getInstalledGifts();
         setState(data.isEmpty() ? 3 : 1);
         if(data.isEmpty()) {
-            Toast.makeText(this, MessageIds.gift_load_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.gift_load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -203,7 +199,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
         }
 
         StatusBarUtils.setTranslucent(this, true);
-        setContentView(LayoutIds.activity_gift);
+        setContentView(R.layout.activity_gift);
 
         initViews();
 

@@ -7,7 +7,6 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
 import com.galtadex.appwall.data.dialog.GiftDialogBuilder;
-import ad.sdk.base.DrawableIds;
 import com.lb.library.ScreenUtils;
 
 public class GiftDialog extends Dialog implements DialogInterface.OnDismissListener {
@@ -65,7 +64,7 @@ public class GiftDialog extends Dialog implements DialogInterface.OnDismissListe
 		lp.horizontalMargin = 0;
 		lp.dimAmount = 0.5f;
 		window.setAttributes(lp);
-		window.setBackgroundDrawableResource(DrawableIds.appwall_dialog_bg);
+		window.setBackgroundDrawableResource(R.drawable.appwall_dialog_bg);
 	}
 
 

@@ -13,10 +13,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ad.sdk.base.ColorIds;
-import ad.sdk.base.DrawableIds;
-import ad.sdk.base.LayoutIds;
-import ad.sdk.base.ViewIds;
 import ad.sdk.base.callback.GiftDisplayCallback;
 
 import com.galtadex.appwall.data.GiftManager;
@@ -115,13 +111,13 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         // Header views and the download button open the main gift. Any other click comes from a
         // bound list item carrying its gift in the tag.
-        if (v.getId() == ViewIds.gift_display_close) {
+        if (v.getId() == R.id.gift_display_close) {
             finish();
-        } else if ((v.getId() == ViewIds.gift_display_download)
-                || (v.getId() == ViewIds.gift_display_icon)
-                || (v.getId() == ViewIds.gift_display_title)
-                || (v.getId() == ViewIds.gift_display_des)
-                || (v.getId() == ViewIds.appwall_details_group)) {
+        } else if ((v.getId() == R.id.gift_display_download)
+                || (v.getId() == R.id.gift_display_icon)
+                || (v.getId() == R.id.gift_display_title)
+                || (v.getId() == R.id.gift_display_des)
+                || (v.getId() == R.id.appwall_details_group)) {
             markAsRead(gift);
             finish();
             AppWall.getInstance().openGift(gift);
@@ -150,7 +146,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
             finish();
             return;
         }
-        setContentView(LayoutIds.activity_gift_display);
+        setContentView(R.layout.activity_gift_display);
         bindHeader();
         setupButtons();
         bindGiftList();
@@ -169,7 +165,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     }
 
     private void bindGiftList() {
-        ViewGroup groupGift = (ViewGroup)findViewById(ViewIds.gift_display_gift);
+        ViewGroup groupGift = (ViewGroup)findViewById(R.id.gift_display_gift);
 
         // Slots beyond the list size become INVISIBLE and keep their space. Gifts beyond the child
         // count are not shown.
@@ -184,25 +180,25 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     }
 
     private void setupButtons() {
-        TextView textDownload = (TextView)findViewById(ViewIds.gift_display_download);
-        ViewUtils.setBackground(textDownload, DrawableUtils.createRoundSelector(getResources().getColor(ColorIds.appwall_color_blue), 0x33FFFFFF, DisplayUtils.dpToPx(this,
+        TextView textDownload = (TextView)findViewById(R.id.gift_display_download);
+        ViewUtils.setBackground(textDownload, DrawableUtils.createRoundSelector(getResources().getColor(R.color.appwall_color_blue), 0x33FFFFFF, DisplayUtils.dpToPx(this,
                 100)));
         textDownload.setOnClickListener(this);
         // The icon side is the text size plus 4 sp, in pixels.
         int drawableSize =((int)textDownload.getTextSize()) + DisplayUtils.spToPx(this, 4);
-        Drawable drawable = getResources().getDrawable(DrawableIds.gift_display_google);
+        Drawable drawable = getResources().getDrawable(R.drawable.gift_display_google);
         drawable.setBounds(0, 0, drawableSize, drawableSize);
         textDownload.setCompoundDrawables(drawable, null, null, null);
 
-        TextView textClose = (TextView)findViewById(ViewIds.gift_display_close);
+        TextView textClose = (TextView)findViewById(R.id.gift_display_close);
         textClose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textClose.setOnClickListener(this);
     }
 
     private void bindHeader() {
-        ImageView imageIcon = (ImageView)findViewById(ViewIds.gift_display_icon);
-        TextView textTitle = (TextView)findViewById(ViewIds.gift_display_title);
-        TextView textDes = (TextView)findViewById(ViewIds.gift_display_des);
+        ImageView imageIcon = (ImageView)findViewById(R.id.gift_display_icon);
+        TextView textTitle = (TextView)findViewById(R.id.gift_display_title);
+        TextView textDes = (TextView)findViewById(R.id.gift_display_des);
 
         textTitle.setText(gift.getTitle());
         textDes.setText(AppWallUtils.formatDetails(this, gift.getDetails()));
@@ -211,7 +207,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
         imageIcon.setOnClickListener(this);
         textTitle.setOnClickListener(this);
         textDes.setOnClickListener(this);
-        findViewById(ViewIds.appwall_details_group).setOnClickListener(this);
+        findViewById(R.id.appwall_details_group).setOnClickListener(this);
     }
 
     /**
@@ -231,8 +227,8 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     }
 
     private void bindGift(GiftEntity gift, View item) {
-        ImageView imageIcon = (ImageView)item.findViewById(ViewIds.adv_gift_icon);
-        TextView textTitle = (TextView)item.findViewById(ViewIds.adv_gift_title);
+        ImageView imageIcon = (ImageView)item.findViewById(R.id.adv_gift_icon);
+        TextView textTitle = (TextView)item.findViewById(R.id.adv_gift_title);
 
         textTitle.setText(gift.getTitle());
         com.galtadex.appwall.image.ImageLoader.loadImage(imageIcon, gift.getIconPath());

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
-import ad.sdk.base.DrawableIds;
-import ad.sdk.base.LayoutIds;
-import ad.sdk.base.ViewIds;
 
 import java.util.List;
 
@@ -61,7 +58,7 @@ public class GiftListAdapter extends BaseAdapter {
 		// root's layout params from XML.
 		if (convertView == null) {
 			LayoutInflater inflater = activity.getLayoutInflater();
-			view = inflater.inflate(LayoutIds.gift_list_view_item, null);
+			view = inflater.inflate(R.layout.gift_list_view_item, null);
 			holder = new ListItemHolder(view);
 			view.setTag(holder);
 		} else {
@@ -85,11 +82,11 @@ public class GiftListAdapter extends BaseAdapter {
 			super();
 			itemView = itemlayout;
 			iconView = (ImageView) itemView
-					.findViewById(ViewIds.iv_gift_icon);
+					.findViewById(R.id.iv_gift_icon);
 			titleView = (TextView) itemView
-					.findViewById(ViewIds.tv_gift_title);
+					.findViewById(R.id.tv_gift_title);
 			newBadge = (ImageView) itemView
-					.findViewById(ViewIds.new_image);
+					.findViewById(R.id.new_image);
 			itemView.setOnClickListener(this);
 		}
 
@@ -99,8 +96,8 @@ public class GiftListAdapter extends BaseAdapter {
 			titleView.setText(entity.getTitle());
 			// Priority below 2 shows the "new" badge and 2 or above shows "hot". The badge is
 			// visible only when AppWallUtils.isNew is true.
-			newBadge.setImageResource(entity.getPriority() < 2 ? DrawableIds.appwall_new_2
-					: DrawableIds.appwall_hot_2);
+			newBadge.setImageResource(entity.getPriority() < 2 ? R.drawable.appwall_new_2
+					: R.drawable.appwall_hot_2);
 			newBadge.setVisibility(AppWallUtils.isNew(entity) ? View.VISIBLE : View.GONE);
 			ImageLoader.loadImage(iconView, entity.getIconPath());
 		}

@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
-import ad.sdk.base.ColorIds;
-import ad.sdk.base.DrawableIds;
-import ad.sdk.base.LayoutIds;
-import ad.sdk.base.ViewIds;
 
 import com.lb.library.DisplayUtils;
 import com.lb.library.DrawableUtils;
@@ -55,7 +51,7 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(
-				LayoutIds.gift_pager_view_item, parent,
+				R.layout.gift_pager_view_item, parent,
 				false);
 		return new PagerItemHolder(view);
 	}
@@ -90,11 +86,11 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 		public PagerItemHolder(View itemlayout) {
 			super(itemlayout);
 			iconView = (ImageView) itemlayout
-					.findViewById(ViewIds.gift_item_icon);
+					.findViewById(R.id.gift_item_icon);
 			titleView = (TextView) itemlayout
-					.findViewById(ViewIds.gift_item_title);
+					.findViewById(R.id.gift_item_title);
 			descView = (TextView) itemlayout
-					.findViewById(ViewIds.gift_item_des);
+					.findViewById(R.id.gift_item_des);
 			setupInstallButton();
 			iconView.setOnClickListener(this);
 			titleView.setOnClickListener(this);
@@ -106,8 +102,8 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 		 */
 		private void setupInstallButton() {
 			TextView button = (TextView) itemView
-					.findViewById(ViewIds.gift_item_install);
-			int mainColor = activity.getResources().getColor(ColorIds.appwall_color_blue);
+					.findViewById(R.id.gift_item_install);
+			int mainColor = activity.getResources().getColor(R.color.appwall_color_blue);
 			// The selector's second color is white at alpha 0x33 (51 of 255, about 20%).
 			ViewUtils.setBackground(button, DrawableUtils.createRoundSelector(mainColor,
 					0x33ffffff, DisplayUtils.dpToPx(activity, 100)));
@@ -117,7 +113,7 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 			int size = (int) button.getTextSize()
 					+ DisplayUtils.dpToPx(activity, 2);
 			Drawable d = activity.getResources().getDrawable(
-					DrawableIds.gift_display_google);
+					R.drawable.gift_display_google);
 			// setCompoundDrawables draws nothing without bounds, so they must be set first.
 			d.setBounds(0, 0, size, size);
 			button.setCompoundDrawables(d, null, null, null);

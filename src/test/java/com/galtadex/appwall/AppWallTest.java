@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import ad.sdk.base.ViewIds;
-
 import com.galtadex.appwall.data.GiftManager;
 
 import org.junit.Test;
@@ -128,14 +126,14 @@ public class AppWallTest {
 		AppWall.getInstance().showGiftDialog(activity, callback);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof GiftDialog && dialog.isShowing());
-		dialog.findViewById(ViewIds.gift_item_install).performClick();
+		dialog.findViewById(R.id.gift_item_install).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, dismissed[0]);
 		assertTrue(wall.gift(0).isClicked());
 
 		AppWall.getInstance().showGiftDialog(activity, callback);
-		TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.gift_item_title);
+		TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.gift_item_title);
 		assertEquals("Beta", title.getText().toString());
 	}
 

@@ -14,8 +14,6 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ad.sdk.base.ViewIds;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,7 @@ public class GiftActivityTest {
 	 */
 	private static List<Integer> dots(GiftActivity activity) {
 		final List<Integer> dots = new ArrayList<Integer>();
-		activity.findViewById(ViewIds.gift_circle_indicator).draw(new Canvas() {
+		activity.findViewById(R.id.gift_circle_indicator).draw(new Canvas() {
 			@Override
 			public void drawCircle(float cx, float cy, float radius, Paint paint) {
 				dots.add(paint.getColor());
@@ -54,9 +52,9 @@ public class GiftActivityTest {
 	public void thePagerAndTheGridSplitTheInstalledGifts() throws Exception {
 		new Wall().start("com.example.alpha", "com.example.beta", "com.example.gamma");
 		GiftActivity activity = open();
-		assertEquals(View.VISIBLE, activity.findViewById(ViewIds.gift_grid_content).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_grid_content).getVisibility());
 		assertEquals(2, activity.pagerAdapter.getCount());
-		GridView grid = activity.findViewById(ViewIds.gift_grid_view_second);
+		GridView grid = activity.findViewById(R.id.gift_grid_view_second);
 		assertEquals(1, grid.getAdapter().getCount());
 
 		int blue = activity.getResources().getColor(R.color.appwall_color_blue);
@@ -71,10 +69,10 @@ public class GiftActivityTest {
 
 		grid.getChildAt(0).performClick();
 		assertEquals("market://details?id=com.example.gamma", shadowOf(activity).getNextStartedActivity().getDataString());
-		activity.pager.getChildAt(0).findViewById(ViewIds.gift_item_install).performClick();
+		activity.pager.getChildAt(0).findViewById(R.id.gift_item_install).performClick();
 		assertEquals("market://details?id=com.example.alpha", shadowOf(activity).getNextStartedActivity().getDataString());
 
-		activity.findViewById(ViewIds.gift_back).performClick();
+		activity.findViewById(R.id.gift_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -86,10 +84,10 @@ public class GiftActivityTest {
 		AppWall.getInstance().addStateListener(wall);
 		ActivityController<GiftActivity> controller = Robolectric.buildActivity(GiftActivity.class).create();
 		GiftActivity activity = controller.get();
-		assertEquals(View.VISIBLE, activity.findViewById(ViewIds.gift_loading).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_loading).getVisibility());
 		wall.awaitLoad();
-		assertEquals(View.GONE, activity.findViewById(ViewIds.gift_loading).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(ViewIds.gift_empty_view).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.gift_loading).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_empty_view).getVisibility());
 		assertEquals(activity.getString(R.string.gift_load_failed), ShadowToast.getTextOfLatestToast());
 	}
 

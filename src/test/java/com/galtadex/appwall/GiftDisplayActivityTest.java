@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ad.sdk.base.ViewIds;
 import ad.sdk.base.callback.GiftDisplayCallback;
 
 import org.junit.Test;
@@ -55,13 +54,13 @@ public class GiftDisplayActivityTest {
 	public void itShowsTheGiftAndClosesOnce() throws Exception {
 		ActivityController<GiftDisplayActivity> controller = start(new Wall().start());
 		GiftDisplayActivity activity = controller.get();
-		assertEquals("Alpha", ((TextView) activity.findViewById(ViewIds.gift_display_title)).getText().toString());
-		ViewGroup row = activity.findViewById(ViewIds.gift_display_gift);
-		assertEquals("Gamma", ((TextView) row.getChildAt(1).findViewById(ViewIds.adv_gift_title)).getText().toString());
+		assertEquals("Alpha", ((TextView) activity.findViewById(R.id.gift_display_title)).getText().toString());
+		ViewGroup row = activity.findViewById(R.id.gift_display_gift);
+		assertEquals("Gamma", ((TextView) row.getChildAt(1).findViewById(R.id.adv_gift_title)).getText().toString());
 		assertEquals(View.INVISIBLE, row.getChildAt(2).getVisibility());
 		assertEquals("shown ", calls.toString());
 
-		activity.findViewById(ViewIds.gift_display_close).performClick();
+		activity.findViewById(R.id.gift_display_close).performClick();
 		controller.destroy();
 		assertTrue(activity.isFinishing());
 		assertEquals("shown closed ", calls.toString());
@@ -71,7 +70,7 @@ public class GiftDisplayActivityTest {
 	public void aRowItemOpensItsGift() throws Exception {
 		Wall wall = new Wall().start();
 		GiftDisplayActivity activity = start(wall).get();
-		ViewGroup row = activity.findViewById(ViewIds.gift_display_gift);
+		ViewGroup row = activity.findViewById(R.id.gift_display_gift);
 		row.getChildAt(0).performClick();
 		assertTrue(wall.gift(1).isClicked());
 		assertEquals("market://details?id=com.example.beta", shadowOf(wall.app).getNextStartedActivity().getDataString());

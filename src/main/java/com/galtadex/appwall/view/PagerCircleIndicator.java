@@ -8,8 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ad.sdk.base.ColorIds;
-
+import com.galtadex.appwall.R;
 import com.lb.library.DisplayUtils;
 
 /**
@@ -44,7 +43,7 @@ public class PagerCircleIndicator extends View implements ViewPager.OnPageChange
 		int step = radius * 4;
 		float x = (getWidth() - (circleCount - 1) * step) / 2f;
 		for (int i = 0; i < circleCount; i++) {
-			paint.setColor(i == selectPosition ? getResources().getColor(ColorIds.appwall_color_blue) : 0xFFBDBDBD);
+			paint.setColor(i == selectPosition ? getResources().getColor(R.color.appwall_color_blue) : 0xFFBDBDBD);
 			canvas.drawCircle(x + i * step, getHeight() / 2f, radius, paint);
 		}
 	}

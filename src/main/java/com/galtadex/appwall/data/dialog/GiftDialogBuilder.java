@@ -6,12 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ad.sdk.base.LayoutIds;
-import ad.sdk.base.ViewIds;
-
 import com.galtadex.appwall.AppWall;
 import com.galtadex.appwall.GiftDialog;
 import com.galtadex.appwall.GiftEntity;
+import com.galtadex.appwall.R;
 import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
 
@@ -26,11 +24,11 @@ public class GiftDialogBuilder implements View.OnClickListener {
 
 	private GiftDialogBuilder(Context context, GiftEntity gift) {
 		this.gift = gift;
-		view = LayoutInflater.from(context).inflate(LayoutIds.gift_pager_view_item, null);
-		ImageLoader.loadImage((ImageView) view.findViewById(ViewIds.gift_item_icon), gift.getIconPath());
-		((TextView) view.findViewById(ViewIds.gift_item_title)).setText(gift.getTitle());
-		((TextView) view.findViewById(ViewIds.gift_item_des)).setText(AppWallUtils.formatDetails(context, gift.getDetails()));
-		view.findViewById(ViewIds.gift_item_install).setOnClickListener(this);
+		view = LayoutInflater.from(context).inflate(R.layout.gift_pager_view_item, null);
+		ImageLoader.loadImage((ImageView) view.findViewById(R.id.gift_item_icon), gift.getIconPath());
+		((TextView) view.findViewById(R.id.gift_item_title)).setText(gift.getTitle());
+		((TextView) view.findViewById(R.id.gift_item_des)).setText(AppWallUtils.formatDetails(context, gift.getDetails()));
+		view.findViewById(R.id.gift_item_install).setOnClickListener(this);
 	}
 
 	public static GiftDialogBuilder create(Context context, GiftEntity gift) {
