@@ -120,8 +120,7 @@ public class AppWall {
 			GiftStats.recordClick(appContext, gift.getTitle(),
 					gift.getPriority());
 			manager.getClickRecord().add(gift.getPackageName());
-			String url = gift.getMarketUrl();
-			if (!AppWallUtils.openMarket(appContext, url)) {
+			if (!AppWallUtils.openMarket(appContext, gift.getMarketUrl())) {
 				Toast.makeText(appContext, R.string.gift_open_failed,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -187,8 +186,7 @@ public class AppWall {
 	}
 
 	public List<GiftEntity> getInstalledGifts() {
-		GiftManager.GiftFilter filter = new GiftPredicate(this);
-		return manager.filter(filter);
+		return manager.filter(new GiftPredicate(this));
 	}
 
 	public boolean isReady() {

@@ -12,6 +12,7 @@ import com.galtadex.appwall.core.switcher.GiftQueue;
 import com.galtadex.appwall.core.switcher.SwitchTimer;
 import com.galtadex.appwall.data.storage.GiftSource;
 import com.galtadex.appwall.dialog.AppWallDialogs;
+import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
 
 /**
@@ -85,10 +86,10 @@ public class AppWallAnimLayout extends ViewAnimator {
 
         ItemHolder(View layout) {
             this.layout = layout;
-            imageView = (ImageView) layout.findViewById(R.id.appwall_item_image);
-            nameView = (TextView) layout.findViewById(R.id.appwall_item_name);
-            detailView = (TextView) layout.findViewById(R.id.appwall_item_details);
-            newBadgeView = (ImageView) layout.findViewById(R.id.appwall_item_new);
+            imageView = layout.findViewById(R.id.appwall_item_image);
+            nameView = layout.findViewById(R.id.appwall_item_name);
+            detailView = layout.findViewById(R.id.appwall_item_details);
+            newBadgeView = layout.findViewById(R.id.appwall_item_new);
             layout.setOnClickListener(this);
         }
 
@@ -98,7 +99,7 @@ public class AppWallAnimLayout extends ViewAnimator {
                 return;
             }
             if (imageView != null) {
-                com.galtadex.appwall.image.ImageLoader.loadImage(imageView, gift.getIconPath());
+                ImageLoader.loadImage(imageView, gift.getIconPath());
             }
             if (nameView != null) {
                 nameView.setText(gift.getTitle());

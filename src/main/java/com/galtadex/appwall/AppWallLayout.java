@@ -15,6 +15,8 @@ import com.galtadex.appwall.core.switcher.GiftQueue;
 import com.galtadex.appwall.data.storage.GiftSource;
 import com.galtadex.appwall.core.switcher.SwitchTimer;
 import com.galtadex.appwall.dialog.AppWallDialogs;
+import com.galtadex.appwall.image.ImageLoader;
+import com.galtadex.appwall.util.AppWallUtils;
 
 import java.util.List;
 
@@ -101,7 +103,7 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
         }
 
         if(imageView != null) {
-            com.galtadex.appwall.image.ImageLoader.loadImage(imageView,
+            ImageLoader.loadImage(imageView,
                     gift != null ? gift.getIconPath() : null,
                     defaultImage);
         }
@@ -116,7 +118,7 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
 
         if(newBadgeView != null) {
             int visibility;
-            if((gift != null) && com.galtadex.appwall.util.AppWallUtils.isNew(gift)) {
+            if((gift != null) && AppWallUtils.isNew(gift)) {
                 visibility = View.VISIBLE;
                 if(gift.getPriority() <= 2) {
                     newBadgeView.setImageResource(R.drawable.new_image);
@@ -202,10 +204,10 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = (ImageView) findViewById(R.id.appwall_item_image);
-        nameView = (TextView) findViewById(R.id.appwall_item_name);
-        detailView = (TextView) findViewById(R.id.appwall_item_details);
-        newBadgeView = (ImageView) findViewById(R.id.appwall_item_new);
+        imageView = findViewById(R.id.appwall_item_image);
+        nameView = findViewById(R.id.appwall_item_name);
+        detailView = findViewById(R.id.appwall_item_details);
+        newBadgeView = findViewById(R.id.appwall_item_new);
         // Child views are looked up here. Any showGift call before this finds them null and skips
         // them, so the first visible gift is set here.
         if(switchTimer.isEnabled()) {

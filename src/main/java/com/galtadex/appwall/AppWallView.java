@@ -3,6 +3,7 @@ package com.galtadex.appwall;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
@@ -47,7 +48,7 @@ public class AppWallView extends View implements GiftManager.DataChangeListener,
         typedarray.recycle();
 
         textPaint = new TextPaint();
-        textPaint.setColor(0xffffffff);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(nTextSize);
 
         textBackgroundBounds = new Rect();

@@ -22,7 +22,7 @@ class AutoScrollTask implements Runnable {
 				nextPage = 0;
 			}
 			// Wraps to page 0 without animation; all other steps animate.
-			activity.pager.setCurrentItem(nextPage, nextPage == 0 ? false : true);
+			activity.pager.setCurrentItem(nextPage, nextPage != 0);
 		}
 	}
 }

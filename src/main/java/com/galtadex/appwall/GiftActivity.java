@@ -124,7 +124,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
                 R.layout.gift_native_install_item,
                 R.layout.gift_native_content_item);
         if(nativeAdView != null) {
-            LinearLayout adLayout = (LinearLayout) findViewById(R.id.gift_ad_layout);
+            LinearLayout adLayout = findViewById(R.id.gift_ad_layout);
             adLayout.removeAllViews();
             adLayout.addView(nativeAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DisplayUtils.dpToPx(this, 120.0F)));
@@ -142,11 +142,11 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
         loadingView = findViewById(R.id.gift_loading);
         emptyView = findViewById(R.id.gift_empty_view);
 
-        pager = (ViewPager) contentView.findViewById(R.id.gift_grid_view_first);
+        pager = contentView.findViewById(R.id.gift_grid_view_first);
         pagerAdapter = new GiftPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
 
-        pageIndicator = (PagerCircleIndicator) contentView.findViewById(R.id.gift_circle_indicator);
+        pageIndicator = contentView.findViewById(R.id.gift_circle_indicator);
         pager.addOnPageChangeListener(pageIndicator);
 
         // The column count is fixed at creation: 3 in portrait, 4 in landscape.
@@ -155,7 +155,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
             numColumn = 4;
         }
 
-        gridView = (GridView) contentView.findViewById(R.id.gift_grid_view_second);
+        gridView = contentView.findViewById(R.id.gift_grid_view_second);
         gridView.setNumColumns(numColumn);
         gridAdapter = new GiftListAdapter(this);
         gridView.setAdapter(gridAdapter);
@@ -168,13 +168,7 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
      */
     @Override
     public void refreshState() {
-        int status;
-        if (pagerAdapter.isEmpty() && this.gridAdapter.isEmpty()) {
-            status = 2;
-        } else {
-            status = 1;
-        }
-        setState(status);
+        setState(pagerAdapter.isEmpty() && gridAdapter.isEmpty() ? 2 : 1);
     }
 
     /**

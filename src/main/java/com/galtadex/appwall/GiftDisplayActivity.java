@@ -16,6 +16,7 @@ import android.widget.TextView;
 import ad.sdk.base.callback.GiftDisplayCallback;
 
 import com.galtadex.appwall.data.GiftManager;
+import com.galtadex.appwall.image.ImageLoader;
 import com.galtadex.appwall.util.AppWallUtils;
 import com.lb.library.DisplayUtils;
 import com.lb.library.DrawableUtils;
@@ -165,7 +166,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     }
 
     private void bindGiftList() {
-        ViewGroup groupGift = (ViewGroup)findViewById(R.id.gift_display_gift);
+        ViewGroup groupGift = findViewById(R.id.gift_display_gift);
 
         // Slots beyond the list size become INVISIBLE and keep their space. Gifts beyond the child
         // count are not shown.
@@ -180,7 +181,7 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     }
 
     private void setupButtons() {
-        TextView textDownload = (TextView)findViewById(R.id.gift_display_download);
+        TextView textDownload = findViewById(R.id.gift_display_download);
         ViewUtils.setBackground(textDownload, DrawableUtils.createRoundSelector(getResources().getColor(R.color.appwall_color_blue), 0x33FFFFFF, DisplayUtils.dpToPx(this,
                 100)));
         textDownload.setOnClickListener(this);
@@ -190,19 +191,19 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
         drawable.setBounds(0, 0, drawableSize, drawableSize);
         textDownload.setCompoundDrawables(drawable, null, null, null);
 
-        TextView textClose = (TextView)findViewById(R.id.gift_display_close);
+        TextView textClose = findViewById(R.id.gift_display_close);
         textClose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textClose.setOnClickListener(this);
     }
 
     private void bindHeader() {
-        ImageView imageIcon = (ImageView)findViewById(R.id.gift_display_icon);
-        TextView textTitle = (TextView)findViewById(R.id.gift_display_title);
-        TextView textDes = (TextView)findViewById(R.id.gift_display_des);
+        ImageView imageIcon = findViewById(R.id.gift_display_icon);
+        TextView textTitle = findViewById(R.id.gift_display_title);
+        TextView textDes = findViewById(R.id.gift_display_des);
 
         textTitle.setText(gift.getTitle());
         textDes.setText(AppWallUtils.formatDetails(this, gift.getDetails()));
-        com.galtadex.appwall.image.ImageLoader.loadImage(imageIcon, gift.getIconPath());
+        ImageLoader.loadImage(imageIcon, gift.getIconPath());
 
         imageIcon.setOnClickListener(this);
         textTitle.setOnClickListener(this);
@@ -227,11 +228,11 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
     }
 
     private void bindGift(GiftEntity gift, View item) {
-        ImageView imageIcon = (ImageView)item.findViewById(R.id.adv_gift_icon);
-        TextView textTitle = (TextView)item.findViewById(R.id.adv_gift_title);
+        ImageView imageIcon = item.findViewById(R.id.adv_gift_icon);
+        TextView textTitle = item.findViewById(R.id.adv_gift_title);
 
         textTitle.setText(gift.getTitle());
-        com.galtadex.appwall.image.ImageLoader.loadImage(imageIcon, gift.getIconPath());
+        ImageLoader.loadImage(imageIcon, gift.getIconPath());
 
         item.setTag(gift);
         item.setOnClickListener(this);

@@ -81,11 +81,11 @@ public class GiftListAdapter extends BaseAdapter {
 		public ListItemHolder(View itemlayout) {
 			super();
 			itemView = itemlayout;
-			iconView = (ImageView) itemView
+			iconView = itemView
 					.findViewById(R.id.iv_gift_icon);
-			titleView = (TextView) itemView
+			titleView = itemView
 					.findViewById(R.id.tv_gift_title);
-			newBadge = (ImageView) itemView
+			newBadge = itemView
 					.findViewById(R.id.new_image);
 			itemView.setOnClickListener(this);
 		}

@@ -85,11 +85,11 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 
 		public PagerItemHolder(View itemlayout) {
 			super(itemlayout);
-			iconView = (ImageView) itemlayout
+			iconView = itemlayout
 					.findViewById(R.id.gift_item_icon);
-			titleView = (TextView) itemlayout
+			titleView = itemlayout
 					.findViewById(R.id.gift_item_title);
-			descView = (TextView) itemlayout
+			descView = itemlayout
 					.findViewById(R.id.gift_item_des);
 			setupInstallButton();
 			iconView.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class GiftPagerAdapter extends ViewHolderPagerAdapter {
 		 * Styles the install button and adds the store icon to it.
 		 */
 		private void setupInstallButton() {
-			TextView button = (TextView) itemView
+			TextView button = itemView
 					.findViewById(R.id.gift_item_install);
 			int mainColor = activity.getResources().getColor(R.color.appwall_color_blue);
 			// The selector's second color is white at alpha 0x33 (51 of 255, about 20%).

@@ -3,7 +3,6 @@ package com.galtadex.appwall.data.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtadex.appwall.AppWall;
@@ -25,7 +24,7 @@ public class GiftDialogBuilder implements View.OnClickListener {
 	private GiftDialogBuilder(Context context, GiftEntity gift) {
 		this.gift = gift;
 		view = LayoutInflater.from(context).inflate(R.layout.gift_pager_view_item, null);
-		ImageLoader.loadImage((ImageView) view.findViewById(R.id.gift_item_icon), gift.getIconPath());
+		ImageLoader.loadImage(view.findViewById(R.id.gift_item_icon), gift.getIconPath());
 		((TextView) view.findViewById(R.id.gift_item_title)).setText(gift.getTitle());
 		((TextView) view.findViewById(R.id.gift_item_des)).setText(AppWallUtils.formatDetails(context, gift.getDetails()));
 		view.findViewById(R.id.gift_item_install).setOnClickListener(this);
