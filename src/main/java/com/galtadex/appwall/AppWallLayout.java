@@ -176,9 +176,9 @@ public class AppWallLayout extends RelativeLayout implements GiftListener {
     }
 
     @Override
-    public void onGiftsChanged(List<GiftEntity> appInstallModels) {
+    public void onGiftsChanged(List<GiftEntity> gifts) {
         if(switchTimer.isEnabled()) {
-            giftQueue.update(appInstallModels);
+            giftQueue.update(gifts);
             showGift(giftQueue.get());
         }
     }

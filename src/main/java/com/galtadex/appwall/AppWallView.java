@@ -107,16 +107,16 @@ public class AppWallView extends View implements GiftManager.DataChangeListener,
     private void drawLabel(Canvas canvas) {
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
 
-        int textCircleRadius = textPadding * 2;
+        int totalPadding = textPadding * 2;
         int textWidth = Math.abs(textBounds.right - textBounds.left);
         int textHeight = Math.abs(textBounds.bottom - textBounds.top);
 
-        int padding = textCircleRadius + Math.max(textWidth, textHeight);
+        int badgeSide = totalPadding + Math.max(textWidth, textHeight);
         textBackgroundBounds.set(
-                iconBounds.right - padding - textMargin,
+                iconBounds.right - badgeSide - textMargin,
                 iconBounds.top + textMargin,
                 (iconBounds.right - textMargin),
-                iconBounds.top + padding + textMargin);
+                iconBounds.top + badgeSide + textMargin);
 
         fitInside(textBounds, textBackgroundBounds);
         backgroundDrawable.setBounds(textBackgroundBounds);
@@ -176,8 +176,8 @@ public class AppWallView extends View implements GiftManager.DataChangeListener,
                         : heightMode == MeasureSpec.EXACTLY ? heightSize : h);
     }
 
-    public void setAppNum(int i) {
-        setText(String.valueOf(i));
+    public void setAppNum(int count) {
+        setText(String.valueOf(count));
     }
 
     /**

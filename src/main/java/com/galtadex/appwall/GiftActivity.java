@@ -95,18 +95,18 @@ public class GiftActivity extends Activity implements GiftManager.GiftStateListe
      * before reposting, so at most one is queued, 4000 after the latest data.
      */
     private void showGifts(List<GiftEntity> gifts) {
-        List<GiftEntity> list1 = new ArrayList<GiftEntity>();
-        List<GiftEntity> list2 = new ArrayList<GiftEntity>();
+        List<GiftEntity> pagerGifts = new ArrayList<GiftEntity>();
+        List<GiftEntity> gridGifts = new ArrayList<GiftEntity>();
         for(GiftEntity gift : gifts) {
             if(gift.getPriority() < 3) {
-                list1.add(gift);
+                pagerGifts.add(gift);
             } else {
-                list2.add(gift);
+                gridGifts.add(gift);
             }
         }
 
-        pagerAdapter.setGifts(list1);
-        gridAdapter.setGifts(list2);
+        pagerAdapter.setGifts(pagerGifts);
+        gridAdapter.setGifts(gridGifts);
 
         pageIndicator.setCircleCount(pagerAdapter.getPageCount());
         pageIndicator.setSelectPosition(pager.getCurrentItem());

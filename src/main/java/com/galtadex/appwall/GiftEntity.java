@@ -37,8 +37,8 @@ public class GiftEntity implements Parcelable{
 		this.priority = priority;
 	}
 
-	public void setDetails(String description) {
-		this.details = description;
+	public void setDetails(String details) {
+		this.details = details;
 	}
 	
 	public void setPinned(boolean pinned) {
